@@ -1,0 +1,5 @@
+package solritec.com;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
