@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's banner view: an ad service, not rebuilt here. It is a plain, empty
-// View so that every screen can add it to its layout; loading an ad does nothing.
+// View so that every screen can add it to its layout; loading an ad does nothing, and the empty
+// banner takes no room.
 package com.google.ads;
 
 import android.app.Activity;
@@ -12,5 +13,10 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 }
