@@ -53,10 +53,12 @@ public class ServerTest {
 		return registration;
 	}
 
-	/** Lets the progress dialogs shown so far run out their five seconds. */
+	/** Lets the progress dialogs shown so far run out their five seconds (ten at the most). */
 	private static void waitForDialogs() throws InterruptedException {
-		Thread.sleep(5500);
-		shadowOf(Looper.getMainLooper()).idle();
+		for (int tenths = 0; tenths < 100 && ShadowDialog.getLatestDialog().isShowing(); tenths++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test
