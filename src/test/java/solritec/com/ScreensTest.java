@@ -33,6 +33,13 @@ public class ScreensTest {
 		db.close();
 	}
 
+	/** The stored user's row, as the screens read it. */
+	static Cursor storedRow() {
+		Cursor row = new DbAdapter(RuntimeEnvironment.getApplication()).open().getAllInformation();
+		row.moveToFirst();
+		return row;
+	}
+
 	static <T extends Activity> T open(Class<T> screen) {
 		return Robolectric.buildActivity(screen).setup().get();
 	}
@@ -153,8 +160,7 @@ public class ScreensTest {
 
 		assertEquals(MainActivity.class.getName(), nextScreen(profile));
 		assertEquals("Information is updated successfully ", ShadowToast.getTextOfLatestToast());
-		Cursor row = new DbAdapter(profile).open().getAllInformation();
-		row.moveToFirst();
+		Cursor row = storedRow();
 		assertEquals("Shiv", row.getString(row.getColumnIndexOrThrow("name")));
 		assertEquals("Nepal", row.getString(row.getColumnIndexOrThrow("country")));
 		assertEquals("shiv@example.org", row.getString(row.getColumnIndexOrThrow("email")));
@@ -169,8 +175,7 @@ public class ScreensTest {
 
 		assertEquals("Name is not blank ", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(profile).getNextStartedActivity());
-		Cursor row = new DbAdapter(profile).open().getAllInformation();
-		row.moveToFirst();
+		Cursor row = storedRow();
 		assertEquals("Ram", row.getString(row.getColumnIndexOrThrow("name")));
 	}
 

@@ -67,8 +67,7 @@ public class ServerTest {
 
 		assertEquals(MainActivity.class.getName(), ScreensTest.nextScreen(registration));
 		assertEquals("Congratulation! Registration Successful", ShadowToast.getTextOfLatestToast());
-		Cursor row = new DbAdapter(registration).open().getAllInformation();
-		row.moveToFirst();
+		Cursor row = ScreensTest.storedRow();
 		assertEquals("Ram", row.getString(row.getColumnIndexOrThrow("name")));
 		assertEquals("Female", row.getString(row.getColumnIndexOrThrow("sex")));
 		String id = row.getString(row.getColumnIndexOrThrow("_id"));
@@ -115,8 +114,7 @@ public class ServerTest {
 		upload.findViewById(R.id.uploadfinal).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-		Cursor row = new DbAdapter(upload).open().getAllInformation();
-		row.moveToFirst();
+		Cursor row = ScreensTest.storedRow();
 		assertEquals("2", server.user(row.getString(row.getColumnIndexOrThrow("_id"))).get("mantra"));
 
 		// The screen moves on once its progress dialog has run for five seconds.
