@@ -384,6 +384,7 @@ public class Achivement extends Activity {
 					layout1.addView(textview12, 1);
 				}
 			}
+			cur.close();
 		}
 	}
 
@@ -396,6 +397,7 @@ public class Achivement extends Activity {
 		if (mDbHelper != null) {
 			mDbHelper.close();
 		}
+		adView.destroy();
 	}
 
 }

@@ -67,6 +67,8 @@ public class Aim extends Activity {
 				msg.setTextSize(18);
 				// Inserted after the banner, so the banner moves from index 13 to 14.
 				myLinearLayout.addView(msg, 1);
+			} else {
+				cursor.close();
 			}
 		}
 	}
@@ -86,5 +88,6 @@ public class Aim extends Activity {
 		if (mDbHelper != null) {
 			mDbHelper.close();
 		}
+		adView.destroy();
 	}
 }

@@ -83,6 +83,8 @@ public class Certificate extends Activity {
 
 				// Index 0 puts the welcome line first and shifts the banner from index 17 to 18.
 				myLinearLayout.addView(msg, 0);
+			} else {
+				cursor.close();
 			}
 		}
 
@@ -201,5 +203,6 @@ public class Certificate extends Activity {
 		if (mDbHelper != null) {
 			mDbHelper.close();
 		}
+		adView.destroy();
 	}
 }

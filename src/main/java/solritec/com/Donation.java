@@ -65,6 +65,8 @@ public class Donation extends Activity {
 		myLinearLayout.addView(msg,1);
 		
 		}
+		else if(cursor1!=null)
+			cursor1.close();
 		
 	}
 
@@ -82,6 +84,7 @@ public class Donation extends Activity {
 		if (mDbHelper != null) {
 			mDbHelper.close();
 		}
+		adView.destroy();
 	}
 	
 }

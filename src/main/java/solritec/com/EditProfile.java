@@ -28,6 +28,7 @@ public class EditProfile extends Activity {
 	Button save;
 	private DbAdapter mDbHelper;
 	private Long mRowId;
+	private String father1, address1, city1, state1, dob1;
 	
 	private AdView adView;
 	@Override
@@ -68,9 +69,17 @@ public class EditProfile extends Activity {
 			country.setText(cursor1.getString(cursor1.getColumnIndexOrThrow("country")));
 			email.setText(cursor1.getString(cursor1.getColumnIndexOrThrow("email")));
 			
+			father1 = cursor1.getString(cursor1.getColumnIndexOrThrow("fathername"));
+			address1 = cursor1.getString(cursor1.getColumnIndexOrThrow("address"));
+			city1 = cursor1.getString(cursor1.getColumnIndexOrThrow("city"));
+			state1 = cursor1.getString(cursor1.getColumnIndexOrThrow("state"));
+			dob1 = cursor1.getString(cursor1.getColumnIndexOrThrow("dob"));
+			
 		    // mRowId is set only when the table has a row. Otherwise it stays null.
 		    mRowId = cursor1.getLong(cursor1.getColumnIndexOrThrow("_id"));
 		}
+		else if (cursor1 != null)
+			cursor1.close();
 		  
 		  save.setOnClickListener(new View.OnClickListener() {
 			
@@ -85,9 +94,8 @@ public class EditProfile extends Activity {
 				if(name1.length()!=0)
 				{
 					
-					// Father, address, city, state and dob are passed as empty strings, which
-					// overwrites whatever was stored in those columns.
-					if(mDbHelper.updateInfo(mRowId, name1, "", "", "", "", country1, "", email1)){
+					// Father, address, city, state and dob are written back as they were read.
+					if(mRowId != null && mDbHelper.updateInfo(mRowId, name1, father1, address1, city1, state1, country1, dob1, email1)){
 					
 					Intent intent = new Intent(EditProfile.this,
 							MainActivity.class);
@@ -135,6 +143,7 @@ public class EditProfile extends Activity {
 		if (mDbHelper != null) {
 			mDbHelper.close();
 		}
+		adView.destroy();
 	}
 	@Override
 	public void onBackPressed() {

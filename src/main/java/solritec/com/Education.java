@@ -65,6 +65,8 @@ public class Education extends Activity {
 			myLinearLayout.addView(msg, 0);
 
 		}
+		else if (cursor1 != null)
+			cursor1.close();
 
 	}
 
@@ -83,5 +85,6 @@ public class Education extends Activity {
 		if (mDbHelper != null) {
 			mDbHelper.close();
 		}
+		adView.destroy();
 	}
 }

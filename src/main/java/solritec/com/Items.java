@@ -88,6 +88,8 @@ public class Items extends Activity {
 			myLinearLayout.addView(msg, 1);
 
 		}
+		else if (cursor1 != null)
+			cursor1.close();
 		
 	      
 	}
@@ -106,6 +108,7 @@ public class Items extends Activity {
 		if (mDbHelper != null) {
 			mDbHelper.close();
 		}
+		adView.destroy();
 	}
 	
 	

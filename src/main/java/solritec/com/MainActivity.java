@@ -58,5 +58,6 @@ public class MainActivity extends Activity implements OnClickListener {
 		if (mDbHelper != null) {
 			mDbHelper.close();
 		}
+		adView.destroy();
 	}
 }

@@ -145,6 +145,8 @@ public class Mantra extends Activity {
 		        		onemala.setText(count1);
 		        		
 		        	}
+		        	else
+		        		cursor.close();
 		        }
 		        
 		        TextView textview12 = new TextView(this);
@@ -166,6 +168,9 @@ public class Mantra extends Activity {
 		    	    public void afterTextChanged(Editable s) 
 		    	    {
 		    	    	word=mantra.getText().toString();
+		    	    	// A correct prefix, empty text included, clears the i flag below.
+		    	    	if("om namah shivaya".regionMatches(true, 0, word, 0, word.length()))
+		    	    		i=0;
 		    	    	
 		    	    	
 		    	    	if(word.length()==1)   	    		
@@ -174,7 +179,8 @@ public class Mantra extends Activity {
 		    	    		{
 		    	    			 // The i flag alternates. A mismatch with i at 0 shows the dialog
 		    	    			 // and sets i to 1, and the next mismatch only resets i to 0, so
-		    	    			 // the dialog appears on every other mismatching change.
+		    	    			 // the dialog appears on every other mismatching change until the text
+		    	    			 // is corrected.
 		    	    			 if(i==0) 
 		    	    			 { 
 		    	    				 diaBox = makeAndShowDialogBox();
@@ -494,6 +500,7 @@ public class Mantra extends Activity {
 		    	});
 		        
 		    }
+    		cur.close();
 		        
     }
      
@@ -504,6 +511,7 @@ public class Mantra extends Activity {
 		super.onDestroy();
 		if (mDbHelper != null)
 			mDbHelper.close();
+		adView.destroy();
 		
 	}
 

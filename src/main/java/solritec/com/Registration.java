@@ -107,7 +107,12 @@ public class Registration extends Activity {
 							}
 							else{
 								if(checkEmail(email1))
-									postRegistrationData();
+									new Thread() {
+										@Override
+										public void run() {
+											postRegistrationData();
+										}
+									}.start();
 								else
 									Toast.makeText(Registration.this, "Invalid Email Addresss",Toast.LENGTH_SHORT).show();
 								
@@ -146,11 +151,12 @@ public class Registration extends Activity {
 					});
 
 	    			}
+	    		cur.close();
 	    	}
 	 }
 
 	  private boolean checkEmail(String email) {
-			Pattern emailPattern = Pattern.compile(".+@.+\\.[a-z]+");
+			Pattern emailPattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
 			Matcher emailMatcher = emailPattern.matcher(email);
 			return emailMatcher.matches();
 		}
@@ -165,7 +171,8 @@ public class Registration extends Activity {
 	/**
 	 * Sends name, an empty country, email and sex as a URL-encoded form and expects the body to be
 	 * a decimal id. An id of 0 means the email is taken. Any other id is stored locally before
-	 * moving to MainActivity.
+	 * moving to MainActivity; any other body is shown. Runs off the main thread, and hands the
+	 * answer to it.
 	 */
 	public void postRegistrationData() {
 		HttpClient httpclient = new DefaultHttpClient();
@@ -191,42 +198,50 @@ public class Registration extends Activity {
 			HttpResponse response2 = httpclient.execute(httppost);
 			InputStream is = response2.getEntity().getContent();
 			str = inputStreamToString(is).toString();
-			// The dialog appears after the response has already been read. The background thread
-			// dismisses it roughly five seconds later.
-			progDailog = ProgressDialog.show(this,
-					"Registering... ",
-					"Please wait! Your Application is processing.", true);
-			Thread background = new Thread() {
+			httpclient.getConnectionManager().shutdown();
+			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					try {
-						sleep(5 * 1000);
-					} catch (Exception e) {
-					}
+					// Back may have closed the screen and its database while the request ran.
+					if (isFinishing())
+						return;
+					// The dialog appears after the response has already been read. The background
+					// thread dismisses it roughly five seconds later.
+					progDailog = ProgressDialog.show(Registration.this,
+							"Registering... ",
+							"Please wait! Your Application is processing.", true);
+					Thread background = new Thread() {
+						@Override
+						public void run() {
+							try {
+								sleep(5 * 1000);
+							} catch (Exception e) {
+							}
 
-					handler.sendEmptyMessage(0);
-					progDailog.dismiss();
+							handler.sendEmptyMessage(0);
+							progDailog.dismiss();
+						}
+					};
+					background.start();
+
+					// Only a decimal id is parsed; an empty, error or other body is shown as it is.
+					if (str.matches("[0-9]+")) {
+						mRowId = Long.parseLong(str.toString());
+						if (mRowId == 0) {
+							Toast.makeText(Registration.this, "Email Address already exist please choose different..",Toast.LENGTH_LONG).show();
+						}
+						else if (mDbHelper.insertInfo(mRowId, name1,"","","","","","","",""
+								,email1,gender1, 0)!=0) {
+							Intent intent = new Intent(Registration.this,MainActivity.class);
+						    intent.putExtra("tab", ""); 
+							startActivity(intent);	
+							Toast.makeText(Registration.this, "Congratulation! Registration Successful", Toast.LENGTH_LONG).show();
+						}
+					} else {
+						Toast.makeText(Registration.this, str.toString(), Toast.LENGTH_LONG).show();
+					}
 				}
-			};
-			background.start();
-			
-			if (str.toString() != null) {
-				// An empty or non-numeric body throws NumberFormatException, which neither catch
-				// below handles.
-				mRowId = Long.parseLong(str.toString());
-				if (mRowId == 0) {
-					Toast.makeText(this, "Email Address already exist please choose different..",Toast.LENGTH_LONG).show();
-				}
-				else if (mDbHelper.insertInfo(mRowId, name1,"","","","","","","",""
-						,email1,gender1, 0)!=0) {
-					Intent intent = new Intent(Registration.this,MainActivity.class);
-				    intent.putExtra("tab", ""); 
-					startActivity(intent);	
-					Toast.makeText(this, "Congratulation! Registration Successful", Toast.LENGTH_LONG).show();
-				}
-			} else {
-				Toast.makeText(this, str.toString(), Toast.LENGTH_LONG).show();
-			}
+			});
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -264,6 +279,7 @@ public class Registration extends Activity {
 		if (mDbHelper != null) {
 			mDbHelper.close();
 		}
+		adView.destroy();
 	}
 
 	@Override

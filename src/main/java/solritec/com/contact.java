@@ -65,6 +65,8 @@ public class contact extends Activity {
 				myLinearLayout.addView(msg, 1);
 				
 
+			} else {
+				cursor.close();
 			}
 
 		}
@@ -148,5 +150,6 @@ public class contact extends Activity {
 		if (mDbHelper != null) {
 			mDbHelper.close();
 		}
+		adView.destroy();
 	}
 }

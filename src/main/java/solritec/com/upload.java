@@ -184,9 +184,11 @@ public class upload extends Activity implements OnClickListener{
 		 different.setText("Total Mantra : "+mantra);
 	  
 		}	
+		stopManagingCursor(cursor);
 		cursor.close();
      }
 	    }
+		cur.close();
 		}//else
 	}
 	
@@ -222,6 +224,12 @@ public class upload extends Activity implements OnClickListener{
                
               
              inputStreamToString(response.getEntity().getContent()).toString();
+             httpclient.getConnectionManager().shutdown();
+             runOnUiThread(new Runnable() {
+             public void run() {
+             // Back may have closed the screen while the request ran.
+             if (isFinishing())
+                 return;
              progDailog = ProgressDialog.show(upload.this,"Uploading...", "Please wait, while uploading mantra...", true);
 		      new Thread() {
 		      public void run() {
@@ -232,6 +240,8 @@ public class upload extends Activity implements OnClickListener{
 		    progDailog.dismiss();
 		        }
 		  }.start();
+             }
+             });
            } catch (ClientProtocolException e) {
                e.printStackTrace();
            } catch (IOException e) {
@@ -264,7 +274,11 @@ public class upload extends Activity implements OnClickListener{
 	
 		if(v == uploadfinal){
 		
-			postLoginData();
+			new Thread() {
+				public void run() {
+					postLoginData();
+				}
+			}.start();
 		}
 	}
    
@@ -275,6 +289,7 @@ public class upload extends Activity implements OnClickListener{
    		if(mDbHelper != null){
    			mDbHelper.close();
    		}
+   		adView.destroy();
    	}
 	   
 

@@ -164,10 +164,16 @@ public class ScreensTest {
 		assertEquals("Shiv", row.getString(row.getColumnIndexOrThrow("name")));
 		assertEquals("Nepal", row.getString(row.getColumnIndexOrThrow("country")));
 		assertEquals("shiv@example.org", row.getString(row.getColumnIndexOrThrow("email")));
+		assertEquals("Dasharath", row.getString(row.getColumnIndexOrThrow("fathername")));
 	}
 
 	@Test
-	public void editProfileRefusesBlankName() {
+	public void editProfileRefusesBlankNameAndSaveWithoutUser() {
+		EditProfile empty = open(EditProfile.class);
+		((EditText) empty.findViewById(R.id.name1)).setText("Shiv");
+		empty.findViewById(R.id.save).performClick();
+		assertEquals("Information is not updated.. ", ShadowToast.getTextOfLatestToast());
+
 		storeUser(1);
 		EditProfile profile = open(EditProfile.class);
 		((EditText) profile.findViewById(R.id.name1)).setText("");

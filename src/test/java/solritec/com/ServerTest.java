@@ -1,14 +1,24 @@
 package solritec.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.function.BooleanSupplier;
 
 import missionserver.MissionServer;
 
@@ -26,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ServerTest {
 
 	private static MissionServer server;
+	private static long tapMillis;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -43,22 +54,61 @@ public class ServerTest {
 		return count.getLong(0);
 	}
 
-	/** Opens the registration form, fills it and submits it. */
-	private static Registration register(String name, String email) {
-		Registration registration = ScreensTest.open(Registration.class);
-		((EditText) registration.findViewById(R.id.name1)).setText(name);
-		((EditText) registration.findViewById(R.id.email1)).setText(email);
-		registration.findViewById(R.id.registration).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return registration;
+	/** Taps the view and keeps in tapMillis how long the tap held the main thread. */
+	private static void tap(View view) {
+		long start = System.nanoTime();
+		view.performClick();
+		tapMillis = (System.nanoTime() - start) / 1000000;
 	}
 
-	/** Lets the progress dialogs shown so far run out their five seconds (ten at the most). */
-	private static void waitForDialogs() throws InterruptedException {
-		for (int tenths = 0; tenths < 100 && ShadowDialog.getLatestDialog().isShowing(); tenths++) {
+	/** Runs the main thread's posted work until the condition holds, for ten seconds at the most. */
+	private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int tenths = 0; tenths < 100 && !condition.getAsBoolean(); tenths++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Opens the registration form, fills it, submits it and waits for the toast that answers. */
+	private static Registration register(String name, String email) throws InterruptedException {
+		Registration registration = ScreensTest.open(Registration.class);
+		((EditText) registration.findViewById(R.id.name1)).setText(name);
+		((EditText) registration.findViewById(R.id.email1)).setText(email);
+		int toasts = ShadowToast.shownToastCount();
+		tap(registration.findViewById(R.id.registration));
+		idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+		return registration;
+	}
+
+	/** Lets the progress dialogs shown so far run out their five seconds. */
+	private static void waitForDialogs() throws InterruptedException {
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Puts in the stand-in's place a server that answers every post with this body after a delay. */
+	private static HttpServer serverAnswering(String body, long delayMillis) throws IOException {
+		server.stop();
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		other.createContext("/", exchange -> {
+			try {
+				Thread.sleep(delayMillis);
+			} catch (InterruptedException e) {
+			}
+			exchange.getRequestBody().readAllBytes();
+			byte[] answer = body.getBytes();
+			exchange.sendResponseHeaders(200, answer.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(answer);
+			}
+		});
+		other.start();
+		return other;
+	}
+
+	private static void restoreServer(HttpServer other) throws IOException {
+		other.stop(0);
+		server = MissionServer.start();
 	}
 
 	@Test
@@ -76,7 +126,26 @@ public class ServerTest {
 	}
 
 	@Test
-	public void registrationRefusesEmptyFieldBadEmailAndTakenEmail() throws Exception {
+	public void registerAndUploadLeaveTheScreenFreeWhileTheServerAnswers() throws Exception {
+		HttpServer slow = serverAnswering("5", 2000);
+		try {
+			register("Ram", "ram@example.org");
+			assertTrue(tapMillis + " ms", tapMillis < 1000);
+			assertEquals("Congratulation! Registration Successful", ShadowToast.getTextOfLatestToast());
+
+			upload upload = ScreensTest.open(upload.class);
+			tap(upload.findViewById(R.id.uploadfinal));
+			assertTrue(tapMillis + " ms", tapMillis < 1000);
+			idleUntil(() -> ShadowToast.shownToastCount() > 1);
+			assertEquals(MainActivity.class.getName(), ScreensTest.nextScreen(upload));
+			waitForDialogs();
+		} finally {
+			restoreServer(slow);
+		}
+	}
+
+	@Test
+	public void registrationRefusesEmptyFieldBadEmailTakenEmailAndServerError() throws Exception {
 		register("", "sita@example.org");
 		assertEquals("All field are mandatory", ShadowToast.getTextOfLatestToast());
 		register("Sita", "sita@example");
@@ -90,6 +159,16 @@ public class ServerTest {
 		assertEquals("Email Address already exist please choose different..", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, storedUsers());
 		waitForDialogs();
+
+		HttpServer failing = serverAnswering("Registration is closed", 0);
+		try {
+			register("Gauri", "gauri@example.org");
+			assertEquals("Registration is closed", ShadowToast.getTextOfLatestToast());
+			assertEquals(0, storedUsers());
+			waitForDialogs();
+		} finally {
+			restoreServer(failing);
+		}
 	}
 
 	@Test
@@ -111,8 +190,13 @@ public class ServerTest {
 
 		upload upload = ScreensTest.open(upload.class);
 		assertEquals("Total Mantra : 2", ((TextView) upload.findViewById(R.id.uploadTotalMantra)).getText().toString());
+		// The activity requeries the cursors it manages when it restarts, so none may be closed.
+		for (Cursor managed : shadowOf(upload).getManagedCursors()) {
+			assertFalse(managed.isClosed());
+		}
+		Dialog registering = ShadowDialog.getLatestDialog();
 		upload.findViewById(R.id.uploadfinal).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idleUntil(() -> ShadowDialog.getLatestDialog() != registering);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		Cursor row = ScreensTest.storedRow();
 		assertEquals("2", server.user(row.getString(row.getColumnIndexOrThrow("_id"))).get("mantra"));

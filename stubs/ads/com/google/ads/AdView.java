@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's banner view: an ad service, not rebuilt here. It is a plain, empty
-// View so that every screen can add it to its layout; loading an ad does nothing, and the empty
-// banner takes no room.
+// View so that every screen can add it to its layout; loading an ad and destroying the banner do
+// nothing, and the empty banner takes no room.
 package com.google.ads;
 
 import android.app.Activity;
@@ -13,6 +13,9 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
+	}
+
+	public void destroy() {
 	}
 
 	@Override
