@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * whose fixed link texts open fixed URLs.
  */
 public class contact extends Activity {
-	android.text.Html html;
+	Html html;
 	String usernameforshow;
 	long id=0;
 	private AdView adView;
@@ -43,7 +43,7 @@ public class contact extends Activity {
 		// index 3.
 		myLinearLayout.addView(adView, 2);
 		adView.loadAd(new AdRequest());
-		Cursor cursor = (Cursor) mDbHelper.getAllInformation();
+		Cursor cursor = mDbHelper.getAllInformation();
 		if (cursor != null) {
 			
 			// Only the first row is read, and an empty table shows no welcome line.
@@ -72,14 +72,14 @@ public class contact extends Activity {
 		}
 		String htmlString = "<b><font style='font-size:200%'>Website</font> <u> http://website.example/ </u></b>";
 
-		TextView blog1 = (TextView) findViewById(R.id.website);
-		blog1.setText(Html.fromHtml(htmlString));
+		TextView website = (TextView) findViewById(R.id.website);
+		website.setText(Html.fromHtml(htmlString));
 		
-		TextView ap = (TextView) findViewById(R.id.fbapp);
-		ap.setText("Facebook Page https://www.facebook.com/pages/ExamplePage/000000000000000");
+		TextView fbPage = (TextView) findViewById(R.id.fbapp);
+		fbPage.setText("Facebook Page https://www.facebook.com/pages/ExamplePage/000000000000000");
 		
-		TextView bp = (TextView) findViewById(R.id.fb_application);
-		bp.setText("Facebook Application https://apps.facebook.com/exampleapp/");
+		TextView fbApplication = (TextView) findViewById(R.id.fb_application);
+		fbApplication.setText("Facebook Application https://apps.facebook.com/exampleapp/");
 
 		// Every match of the patterns below is linked; no match is rejected.
 		Linkify.MatchFilter matchFilter = new Linkify.MatchFilter() {
@@ -91,21 +91,21 @@ public class contact extends Activity {
 
 		// Each transform ignores the matched text and returns its fixed URL. With an empty scheme,
 		// this string is exactly the link target.
-		Linkify.TransformFilter transformFilter = new Linkify.TransformFilter() {
+		Linkify.TransformFilter websiteFilter = new Linkify.TransformFilter() {
 			@Override
 			public final String transformUrl(final Matcher match, String url) {
 				return "http://website.example/";
 			}
 		};
 		
-		Linkify.TransformFilter transformFilter1 = new Linkify.TransformFilter() {
+		Linkify.TransformFilter fbPageFilter = new Linkify.TransformFilter() {
 			@Override
 			public final String transformUrl(final Matcher match, String url) {
 				return "https://www.facebook.com/pages/ExamplePage/000000000000000";
 			}
 		};
 		
-		Linkify.TransformFilter transformFilter2 = new Linkify.TransformFilter() {
+		Linkify.TransformFilter fbApplicationFilter = new Linkify.TransformFilter() {
 			@Override
 			public final String transformUrl(final Matcher match, String url) {
 				return "https://apps.facebook.com/exampleapp/";
@@ -116,24 +116,24 @@ public class contact extends Activity {
 		// string, or no link is created.
 		Pattern pattern = Pattern.compile("http://website.example/");
 		String scheme = "";
-		blog1.setLinkTextColor(this.getResources().getColorStateList(
+		website.setLinkTextColor(this.getResources().getColorStateList(
 				R.color.colors));
-		android.text.util.Linkify.addLinks(blog1, pattern, scheme, matchFilter,
-				transformFilter);
+		Linkify.addLinks(website, pattern, scheme, matchFilter,
+				websiteFilter);
 
 		pattern = Pattern.compile("https://www.facebook.com/pages/ExamplePage/000000000000000");
 		scheme = "";
-		ap.setLinkTextColor(this.getResources().getColorStateList(
+		fbPage.setLinkTextColor(this.getResources().getColorStateList(
 				R.color.colors));
-		android.text.util.Linkify.addLinks(ap, pattern, scheme, matchFilter,
-				transformFilter1);
+		Linkify.addLinks(fbPage, pattern, scheme, matchFilter,
+				fbPageFilter);
 		
 		pattern = Pattern.compile("https://apps.facebook.com/exampleapp/");
 		scheme = "";
-		bp.setLinkTextColor(this.getResources().getColorStateList(
+		fbApplication.setLinkTextColor(this.getResources().getColorStateList(
 				R.color.colors));
-		android.text.util.Linkify.addLinks(bp, pattern, scheme, matchFilter,
-				transformFilter2);
+		Linkify.addLinks(fbApplication, pattern, scheme, matchFilter,
+				fbApplicationFilter);
 	
 	
 	}
