@@ -32,12 +32,11 @@ public class Mantra extends Activity {
 	Button upload;
 	int count_m;
 	private DbAdapter mDbHelper;
-	AlertDialog myQuittingDialogBox,diaBox;
-	private com.google.ads.AdView adView;
+	AlertDialog invalidKeyDialog,diaBox;
+	private AdView adView;
 	
 	String username,word,word1;
-	int total;
-	int i=0;
+	int dialogShown=0;
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 		// The helper is opened before super.onCreate and kept open until onDestroy closes it,
@@ -139,28 +138,24 @@ public class Mantra extends Activity {
 		        			count_m=0;
 		        		// Mantras in the current mala of 108. For example, 250 gives 250 % 108 =
 		        		// 34.
-		        		total=count_m%108;
-		        		/** Converting integer value to String*/
-		        		String count1 = String.valueOf(total);
-		        		onemala.setText(count1);
+		        		onemala.setText(String.valueOf(count_m%108));
 		        		
 		        	}
 		        	else
 		        		cursor.close();
 		        }
 		        
-		        TextView textview12 = new TextView(this);
-		    	textview12.setLayoutParams(para);
+		        TextView welcome = new TextView(this);
+		    	welcome.setLayoutParams(para);
 		    	// With no row read, string concatenation shows "Welcome : null".
-		    	textview12.setText("Welcome : " +username);
-		    	textview12.setTextColor(Color.parseColor("#91EF93"));
-		    	textview12.setGravity(Gravity.CENTER);
+		    	welcome.setText("Welcome : " +username);
+		    	welcome.setTextColor(Color.parseColor("#91EF93"));
+		    	welcome.setGravity(Gravity.CENTER);
 		    	// Index 1 places the greeting as the second child of the layout.
-		    	layout.addView(textview12,1);
+		    	layout.addView(welcome,1);
 		    	
 		    	
-		    	EditText editTextView=(EditText) findViewById(R.id.writemantra);
-		    	editTextView.addTextChangedListener(new TextWatcher() {
+		    	mantra.addTextChangedListener(new TextWatcher() {
 
 		    	    // Each length from 1 to 16 is checked, ignoring case, against the prefix of
 		    	    // "om namah shivaya" of the same length. Empty text and text longer than 16
@@ -168,28 +163,28 @@ public class Mantra extends Activity {
 		    	    public void afterTextChanged(Editable s) 
 		    	    {
 		    	    	word=mantra.getText().toString();
-		    	    	// A correct prefix, empty text included, clears the i flag below.
+		    	    	// A correct prefix, empty text included, clears the dialogShown flag below.
 		    	    	if("om namah shivaya".regionMatches(true, 0, word, 0, word.length()))
-		    	    		i=0;
+		    	    		dialogShown=0;
 		    	    	
 		    	    	
 		    	    	if(word.length()==1)   	    		
 		    	    	{
 		    	    		if(!word.equalsIgnoreCase("o"))
 		    	    		{
-		    	    			 // The i flag alternates. A mismatch with i at 0 shows the dialog
-		    	    			 // and sets i to 1, and the next mismatch only resets i to 0, so
+		    	    			 // The dialogShown flag alternates. A mismatch with it at 0 shows the
+		    	    			 // dialog and sets it to 1, and the next mismatch only resets it to 0, so
 		    	    			 // the dialog appears on every other mismatching change until the text
 		    	    			 // is corrected.
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -197,15 +192,15 @@ public class Mantra extends Activity {
 		    	    	{
 		    	    		if(!word.equalsIgnoreCase("om"))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -214,15 +209,15 @@ public class Mantra extends Activity {
 		    	    		
 		    	    		if(!word.equalsIgnoreCase("om "))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -231,15 +226,15 @@ public class Mantra extends Activity {
 		    	    		
 		    	    		if(!word.equalsIgnoreCase("om n"))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -248,15 +243,15 @@ public class Mantra extends Activity {
 		    	    		
 		    	    		if(!word.equalsIgnoreCase("om na"))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -265,15 +260,15 @@ public class Mantra extends Activity {
 		    	    		
 		    	    		if(!word.equalsIgnoreCase("om nam"))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -282,15 +277,15 @@ public class Mantra extends Activity {
 		    	    		
 		    	    		if(!word.equalsIgnoreCase("om nama"))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -299,15 +294,15 @@ public class Mantra extends Activity {
 		    	    		
 		    	    		if(!word.equalsIgnoreCase("om namah"))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -316,15 +311,15 @@ public class Mantra extends Activity {
 		    	    		
 		    	    		if(!word.equalsIgnoreCase("om namah "))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -333,15 +328,15 @@ public class Mantra extends Activity {
 		    	    		
 		    	    		if(!word.equalsIgnoreCase("om namah s"))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -350,15 +345,15 @@ public class Mantra extends Activity {
 		    	    		
 		    	    		if(!word.equalsIgnoreCase("om namah sh"))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -367,15 +362,15 @@ public class Mantra extends Activity {
 		    	    		
 		    	    		if(!word.equalsIgnoreCase("om namah shi"))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -384,15 +379,15 @@ public class Mantra extends Activity {
 		    	    		
 		    	    		if(!word.equalsIgnoreCase("om namah shiv"))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -401,15 +396,15 @@ public class Mantra extends Activity {
 		    	    		
 		    	    		if(!word.equalsIgnoreCase("om namah shiva"))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -418,15 +413,15 @@ public class Mantra extends Activity {
 		    	    		
 		    	    		if(!word.equalsIgnoreCase("om namah shivay"))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	}
@@ -435,15 +430,15 @@ public class Mantra extends Activity {
 		    	    		
 		    	    		if(!word.equalsIgnoreCase("om namah shivaya"))
 		    	    		{
-		    	    			 if(i==0) 
+		    	    			 if(dialogShown==0) 
 		    	    			 { 
-		    	    				 diaBox = makeAndShowDialogBox();
+		    	    				 diaBox = makeDialogBox();
 		    	    				 diaBox.show();
-		    	    				 i=i+1;
+		    	    				 dialogShown=dialogShown+1;
 		    	    			 }
 		    	    			 else
 		    	    			 {
-		    	    				 i=0;
+		    	    				 dialogShown=0;
 		    	    			 }
 		    	    		}
 		    	    	
@@ -487,10 +482,7 @@ public class Mantra extends Activity {
 		        			count_m=0;	
 		    	        
 		    	        /** Mantras counted in the current mala of 108*/
-		        		total=count_m%108;
-		        		/** Converting integer value to String*/
-		        		String count1 = String.valueOf(total);
-		    	        onemala.setText(count1);
+		        		onemala.setText(String.valueOf(count_m%108));
 		    	       
 		    	        }
 		    	     
@@ -519,11 +511,11 @@ public class Mantra extends Activity {
 
 	
 	/**
-	 * Only builds the dialog; callers call show(). Each call replaces myQuittingDialogBox, and Ok
+	 * Only builds the dialog; callers call show(). Each call replaces invalidKeyDialog, and Ok
 	 * just dismisses it.
 	 */
-	private AlertDialog makeAndShowDialogBox() {
-		myQuittingDialogBox = new AlertDialog.Builder(this)
+	private AlertDialog makeDialogBox() {
+		invalidKeyDialog = new AlertDialog.Builder(this)
 	        .setTitle("Message")
 	        .setMessage("Invalid Key")
 	        .setCancelable(true)
@@ -533,7 +525,7 @@ public class Mantra extends Activity {
 	            }
 	       })
 	       .create();
-		return myQuittingDialogBox;
+		return invalidKeyDialog;
 	}
 	
 	
