@@ -42,7 +42,7 @@ public class upload extends Activity implements OnClickListener{
 	
 	EditText uname;
 	EditText pword;
-	TextView different;
+	TextView totalMantra;
 	String name;
 	String father;
 	String password;
@@ -76,8 +76,8 @@ public class upload extends Activity implements OnClickListener{
 	  private Handler handler = new Handler() {
 	      @Override
 	      public void handleMessage(Message msg) {
-	      Intent t1 = new Intent(upload.this,MainActivity.class);
-	 		startActivity(t1);
+	      Intent intent = new Intent(upload.this,MainActivity.class);
+	 		startActivity(intent);
 	 		Toast.makeText(upload.this, "Your Mantra has been submitted successfully your total mantras are:"+mantra, Toast.LENGTH_LONG).show();
 	      }
  };
@@ -98,7 +98,7 @@ public class upload extends Activity implements OnClickListener{
 			cur.moveToFirst();
 		if(cur.getInt(0)==0){
 			setContentView(R.layout.upload_not); 
-			Button write = (Button)findViewById(R.id.mustregistered);
+			Button register = (Button)findViewById(R.id.mustregistered);
 			LayoutParams para = new LayoutParams(LayoutParams.WRAP_CONTENT,
 		            LayoutParams.WRAP_CONTENT);
 			LinearLayout myLinearLayout = (LinearLayout)findViewById(R.id.uploadLayout_not);
@@ -106,12 +106,12 @@ public class upload extends Activity implements OnClickListener{
 			 myLinearLayout.addView(adView,2);
 		    adView.loadAd(new AdRequest());
 			
-			write.setOnClickListener(new OnClickListener() {
+			register.setOnClickListener(new OnClickListener() {
 
 		        public void onClick(View v) {
 		            
-			Intent t1 = new Intent(upload.this,Registration.class);
-			startActivity(t1);					
+			Intent intent = new Intent(upload.this,Registration.class);
+			startActivity(intent);					
 			}
 		});
 }
@@ -125,10 +125,10 @@ public class upload extends Activity implements OnClickListener{
 		
 		startManagingCursor(cursor);
 		setContentView(R.layout.upload);
-		different = (TextView)findViewById(R.id.uploadTotalMantra);
+		totalMantra = (TextView)findViewById(R.id.uploadTotalMantra);
 		LayoutParams para = new LayoutParams(LayoutParams.WRAP_CONTENT,
 	            LayoutParams.WRAP_CONTENT);
-		LayoutParams para1 = new LayoutParams(LayoutParams.WRAP_CONTENT,
+		LayoutParams welcomeParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 	            LayoutParams.WRAP_CONTENT);
 
 		LinearLayout myLinearLayout = (LinearLayout)findViewById(R.id.uploadLayout);
@@ -145,8 +145,8 @@ public class upload extends Activity implements OnClickListener{
 
 	        public void onClick(View v) {
 	    		
-	    		Intent t1 = new Intent(upload.this,MainActivity.class);
-				startActivity(t1);	
+	    		Intent intent = new Intent(upload.this,MainActivity.class);
+				startActivity(intent);	
 	        
 	        }
 		
@@ -176,12 +176,12 @@ public class upload extends Activity implements OnClickListener{
 
 		TextView msg = new TextView(this);
 		msg.setText("Welcome : "+name);
-		para1.setMargins(10, 10, 0,0);
-		msg.setLayoutParams(para1);
+		welcomeParams.setMargins(10, 10, 0,0);
+		msg.setLayoutParams(welcomeParams);
 		msg.setTextColor(getResources().getColor(R.color.username));
 		msg.setTextSize(18);
 		myLinearLayout.addView(msg,2);
-		 different.setText("Total Mantra : "+mantra);
+		 totalMantra.setText("Total Mantra : "+mantra);
 	  
 		}	
 		stopManagingCursor(cursor);
@@ -192,7 +192,7 @@ public class upload extends Activity implements OnClickListener{
 		}//else
 	}
 	
-	   public void postLoginData() {
+	   public void postUploadData() {
        	// Create a new HttpClient and Post Header
        	HttpClient httpclient = new DefaultHttpClient();
            HttpPost httppost = new HttpPost("http://upload-server.example/android_update.php");
@@ -276,7 +276,7 @@ public class upload extends Activity implements OnClickListener{
 		
 			new Thread() {
 				public void run() {
-					postLoginData();
+					postUploadData();
 				}
 			}.start();
 		}
