@@ -50,11 +50,11 @@ public class Registration extends Activity {
 	TextView dob;
 	String name1,email1,country1,gender1;
 	private DbAdapter mDbHelper;
-	String str;
+	String responseBody;
 	private Long mRowId;
 	private ProgressDialog progDailog;
 	private AdView adView;
-	private Spinner spinner1;
+	private Spinner genderSpinner;
 	
 	 @Override
 	    public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class Registration extends Activity {
 					email=(EditText)findViewById(R.id.email1);
 					save=(Button)findViewById(R.id.registration);
 					cancel=(Button)findViewById(R.id.cancel);
-					spinner1 = (Spinner) findViewById(R.id.prachi);
+					genderSpinner = (Spinner) findViewById(R.id.prachi);
 					//Drop Down Code
 					List<String> list = new ArrayList<String>();
 			        // With two entries the spinner always has a selection, so gender1 is "Female"
@@ -92,14 +92,14 @@ public class Registration extends Activity {
 			    	ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
 			                android.R.layout.simple_spinner_item, list);
 			    	dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			    	spinner1.setAdapter(dataAdapter);
+			    	genderSpinner.setAdapter(dataAdapter);
 					save.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
 							String name1=name.getText().toString();
 							String email1=email.getText().toString();
-							String gender1= String.valueOf(spinner1.getSelectedItem());
+							String gender1= String.valueOf(genderSpinner.getSelectedItem());
 							// Both checks must pass before any network request is made. A failed
 							// check only shows a toast.
 							if (name1.equals("")||email1.equals("")||gender1.equals("")) {
@@ -134,13 +134,13 @@ public class Registration extends Activity {
 	    		}
 	    		else{
 	    			setContentView(R.layout.registration_not);
-	    			Button write=(Button)findViewById(R.id.cancel);
+	    			Button back=(Button)findViewById(R.id.cancel);
 	    			LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 					LinearLayout myLinearLayout = (LinearLayout) findViewById(R.id.registrationLayout_not);
 					para.setMargins(0, 10, 0, 0);
 					myLinearLayout.addView(adView, 3);
 					adView.loadAd(new AdRequest());
-					write.setOnClickListener(new View.OnClickListener() {
+					back.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
@@ -183,7 +183,7 @@ public class Registration extends Activity {
 		try {
 			String name1=name.getText().toString();
 			String email1=email.getText().toString();
-			String gender1= String.valueOf(spinner1.getSelectedItem());
+			String gender1= String.valueOf(genderSpinner.getSelectedItem());
 		
 			// 2 is only the starting capacity; the list grows to four pairs.
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
@@ -195,9 +195,9 @@ public class Registration extends Activity {
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			// Execute HTTP Post Request
-			HttpResponse response2 = httpclient.execute(httppost);
-			InputStream is = response2.getEntity().getContent();
-			str = inputStreamToString(is).toString();
+			HttpResponse response = httpclient.execute(httppost);
+			InputStream is = response.getEntity().getContent();
+			responseBody = inputStreamToString(is).toString();
 			httpclient.getConnectionManager().shutdown();
 			runOnUiThread(new Runnable() {
 				@Override
@@ -225,8 +225,8 @@ public class Registration extends Activity {
 					background.start();
 
 					// Only a decimal id is parsed; an empty, error or other body is shown as it is.
-					if (str.matches("[0-9]+")) {
-						mRowId = Long.parseLong(str.toString());
+					if (responseBody.matches("[0-9]+")) {
+						mRowId = Long.parseLong(responseBody);
 						if (mRowId == 0) {
 							Toast.makeText(Registration.this, "Email Address already exist please choose different..",Toast.LENGTH_LONG).show();
 						}
@@ -238,7 +238,7 @@ public class Registration extends Activity {
 							Toast.makeText(Registration.this, "Congratulation! Registration Successful", Toast.LENGTH_LONG).show();
 						}
 					} else {
-						Toast.makeText(Registration.this, str.toString(), Toast.LENGTH_LONG).show();
+						Toast.makeText(Registration.this, responseBody, Toast.LENGTH_LONG).show();
 					}
 				}
 			});
