@@ -55,7 +55,7 @@ public class Achivement extends Activity {
 			// No registered user yet
 			if (cur.getInt(0) == 0) {
 				setContentView(R.layout.achievement_not);
-				Button write = (Button) findViewById(R.id.mustregistered);
+				Button register = (Button) findViewById(R.id.mustregistered);
 				// Ad View Added
 				LayoutParams para = new LayoutParams(LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT);
@@ -69,7 +69,7 @@ public class Achivement extends Activity {
 				adView.loadAd(new AdRequest());
 				// Ad Request end
 
-				write.setOnClickListener(new OnClickListener() {
+				register.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -131,16 +131,16 @@ public class Achivement extends Activity {
 						father = cursor.getString(cursor
 								.getColumnIndexOrThrow("fathername"));
 						// Heading
-						LinearLayout layout1 = (LinearLayout) findViewById(R.id.achievementSub);
+						LinearLayout achievementSub = (LinearLayout) findViewById(R.id.achievementSub);
 
-						TextView textview12 = new TextView(Achivement.this);
+						TextView welcome = new TextView(Achivement.this);
 						// Uses the 10-pixel left and top margins set above.
-						textview12.setLayoutParams(para);
-						textview12.setText("Welcome : " + username);
-						textview12.setTextColor(Color.parseColor("#91EF93"));
-						textview12.setGravity(Gravity.CENTER);
+						welcome.setLayoutParams(para);
+						welcome.setText("Welcome : " + username);
+						welcome.setTextColor(Color.parseColor("#91EF93"));
+						welcome.setGravity(Gravity.CENTER);
 						// Index 1 places the welcome line second in achievementSub.
-						layout1.addView(textview12, 1);
+						achievementSub.addView(welcome, 1);
 						// Heading End
 					}
 					// Only this first slot has a fallback. A zero c1 value shows the "no
@@ -154,10 +154,10 @@ public class Achivement extends Activity {
 						textview1.setGravity(Gravity.LEFT);
 						// All eight labels use the same fixed 300-pixel width.
 						textview1.setWidth(300);
-						ImageView textview2 = new ImageView(Achivement.this);
-						textview2.setLayoutParams(lparams);
-						textview2.setBackgroundResource(R.drawable.c1);
-						textview2.setOnClickListener(new OnClickListener() {
+						ImageView image = new ImageView(Achivement.this);
+						image.setLayoutParams(lparams);
+						image.setBackgroundResource(R.drawable.c1);
+						image.setOnClickListener(new OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
@@ -172,7 +172,7 @@ public class Achivement extends Activity {
 							}
 						});
 						ly.addView(textview1);
-						ly.addView(textview2);
+						ly.addView(image);
 
 					} else {
 						LinearLayout ly = (LinearLayout) findViewById(R.id.certificate1);
@@ -193,10 +193,10 @@ public class Achivement extends Activity {
 						textview1.setTextColor(Color.parseColor("#91EF93"));
 						textview1.setGravity(Gravity.LEFT);
 						textview1.setWidth(300);
-						ImageView textview2 = new ImageView(Achivement.this);
-						textview2.setLayoutParams(lparams);
-						textview2.setBackgroundResource(R.drawable.c2);
-						textview2.setOnClickListener(new OnClickListener() {
+						ImageView image = new ImageView(Achivement.this);
+						image.setLayoutParams(lparams);
+						image.setBackgroundResource(R.drawable.c2);
+						image.setOnClickListener(new OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
@@ -208,7 +208,7 @@ public class Achivement extends Activity {
 							}
 						});
 						ly.addView(textview1);
-						ly.addView(textview2);
+						ly.addView(image);
 					}
 					if (cc3 != null && cc3 != 0) {
 						LinearLayout ly = (LinearLayout) findViewById(R.id.certificate3);
@@ -218,10 +218,10 @@ public class Achivement extends Activity {
 						textview1.setTextColor(Color.parseColor("#91EF93"));
 						textview1.setGravity(Gravity.LEFT);
 						textview1.setWidth(300);
-						ImageView textview2 = new ImageView(Achivement.this);
-						textview2.setLayoutParams(lparams);
-						textview2.setBackgroundResource(R.drawable.c3);
-						textview2.setOnClickListener(new OnClickListener() {
+						ImageView image = new ImageView(Achivement.this);
+						image.setLayoutParams(lparams);
+						image.setBackgroundResource(R.drawable.c3);
+						image.setOnClickListener(new OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
@@ -233,7 +233,7 @@ public class Achivement extends Activity {
 							}
 						});
 						ly.addView(textview1);
-						ly.addView(textview2);
+						ly.addView(image);
 					}
 					if (cc4 != null && cc4 != 0) {
 						LinearLayout ly = (LinearLayout) findViewById(R.id.certificate4);
@@ -243,10 +243,10 @@ public class Achivement extends Activity {
 						textview1.setTextColor(Color.parseColor("#91EF93"));
 						textview1.setGravity(Gravity.LEFT);
 						textview1.setWidth(300);
-						ImageView textview2 = new ImageView(Achivement.this);
-						textview2.setLayoutParams(lparams);
-						textview2.setBackgroundResource(R.drawable.c4);
-						textview2.setOnClickListener(new OnClickListener() {
+						ImageView image = new ImageView(Achivement.this);
+						image.setLayoutParams(lparams);
+						image.setBackgroundResource(R.drawable.c4);
+						image.setOnClickListener(new OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
@@ -258,7 +258,7 @@ public class Achivement extends Activity {
 							}
 						});
 						ly.addView(textview1);
-						ly.addView(textview2);
+						ly.addView(image);
 					}
 					if (cc5 != null && cc5 != 0) {
 						LinearLayout ly = (LinearLayout) findViewById(R.id.certificate5);
@@ -268,10 +268,10 @@ public class Achivement extends Activity {
 						textview1.setTextColor(Color.parseColor("#91EF93"));
 						textview1.setGravity(Gravity.LEFT);
 						textview1.setWidth(300);
-						ImageView textview2 = new ImageView(Achivement.this);
-						textview2.setLayoutParams(lparams);
-						textview2.setBackgroundResource(R.drawable.c5);
-						textview2.setOnClickListener(new OnClickListener() {
+						ImageView image = new ImageView(Achivement.this);
+						image.setLayoutParams(lparams);
+						image.setBackgroundResource(R.drawable.c5);
+						image.setOnClickListener(new OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
@@ -283,7 +283,7 @@ public class Achivement extends Activity {
 							}
 						});
 						ly.addView(textview1);
-						ly.addView(textview2);
+						ly.addView(image);
 					}
 					if (cc6 != null && cc6 != 0) {
 						LinearLayout ly = (LinearLayout) findViewById(R.id.certificate6);
@@ -293,10 +293,10 @@ public class Achivement extends Activity {
 						textview1.setTextColor(Color.parseColor("#91EF93"));
 						textview1.setGravity(Gravity.LEFT);
 						textview1.setWidth(300);
-						ImageView textview2 = new ImageView(Achivement.this);
-						textview2.setLayoutParams(lparams);
-						textview2.setBackgroundResource(R.drawable.c6);
-						textview2.setOnClickListener(new OnClickListener() {
+						ImageView image = new ImageView(Achivement.this);
+						image.setLayoutParams(lparams);
+						image.setBackgroundResource(R.drawable.c6);
+						image.setOnClickListener(new OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
@@ -308,7 +308,7 @@ public class Achivement extends Activity {
 							}
 						});
 						ly.addView(textview1);
-						ly.addView(textview2);
+						ly.addView(image);
 					}
 					if (cc7 != null && cc7 != 0) {
 						LinearLayout ly = (LinearLayout) findViewById(R.id.certificate7);
@@ -318,10 +318,10 @@ public class Achivement extends Activity {
 						textview1.setTextColor(Color.parseColor("#91EF93"));
 						textview1.setGravity(Gravity.LEFT);
 						textview1.setWidth(300);
-						ImageView textview2 = new ImageView(Achivement.this);
-						textview2.setLayoutParams(lparams);
-						textview2.setBackgroundResource(R.drawable.c7);
-						textview2.setOnClickListener(new OnClickListener() {
+						ImageView image = new ImageView(Achivement.this);
+						image.setLayoutParams(lparams);
+						image.setBackgroundResource(R.drawable.c7);
+						image.setOnClickListener(new OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
@@ -333,7 +333,7 @@ public class Achivement extends Activity {
 							}
 						});
 						ly.addView(textview1);
-						ly.addView(textview2);
+						ly.addView(image);
 					}
 					if (cc8 != null && cc8 != 0) {
 						LinearLayout ly = (LinearLayout) findViewById(R.id.certificate8);
@@ -343,10 +343,10 @@ public class Achivement extends Activity {
 						textview1.setTextColor(Color.parseColor("#91EF93"));
 						textview1.setGravity(Gravity.LEFT);
 						textview1.setWidth(300);
-						ImageView textview2 = new ImageView(Achivement.this);
-						textview2.setLayoutParams(lparams);
-						textview2.setBackgroundResource(R.drawable.c8);
-						textview2.setOnClickListener(new OnClickListener() {
+						ImageView image = new ImageView(Achivement.this);
+						image.setLayoutParams(lparams);
+						image.setBackgroundResource(R.drawable.c8);
+						image.setOnClickListener(new OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
@@ -358,7 +358,7 @@ public class Achivement extends Activity {
 							}
 						});
 						ly.addView(textview1);
-						ly.addView(textview2);
+						ly.addView(image);
 					}
 				} else {
 					// The cursor was null, so the achievement layout is shown with a registration
@@ -375,13 +375,13 @@ public class Achivement extends Activity {
 					layout.addView(adView, 2);
 
 					adView.loadAd(new AdRequest());
-					LinearLayout layout1 = (LinearLayout) findViewById(R.id.achievementSub);
-					TextView textview12 = new TextView(Achivement.this);
-					textview12.setLayoutParams(para);
-					textview12.setText("You must be registered user for see achievement");
-					textview12.setTextColor(Color.parseColor("#91EF93"));
-					textview12.setGravity(Gravity.CENTER);
-					layout1.addView(textview12, 1);
+					LinearLayout achievementSub = (LinearLayout) findViewById(R.id.achievementSub);
+					TextView notice = new TextView(Achivement.this);
+					notice.setLayoutParams(para);
+					notice.setText("You must be registered user for see achievement");
+					notice.setTextColor(Color.parseColor("#91EF93"));
+					notice.setGravity(Gravity.CENTER);
+					achievementSub.addView(notice, 1);
 				}
 			}
 			cur.close();
