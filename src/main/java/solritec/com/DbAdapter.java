@@ -107,7 +107,7 @@ public class DbAdapter {
 	public Cursor getAllInformation() {
 		return database.query(DATABASE_TABLE, new String[] { KEY_ROWID,
 				KEY_NAME, KEY_FATHER, KEY_ADDRESS, KEY_CITY, KEY_STATE,
-				KEY_COUNTRY, KEY_DOB, KEY_SEX, KEY_EMAIL,KEY_MANTRA,KEY_JAPMALA,"c1","c2","c3","c4","c5","c6","c7","c8" }, null, null, null, null, null);
+				KEY_COUNTRY, KEY_DOB, KEY_SEX, KEY_EMAIL,KEY_MANTRA,KEY_JAPMALA,KEY_C1, KEY_C2, KEY_C3, KEY_C4, KEY_C5, KEY_C6, KEY_C7, KEY_C8 }, null, null, null, null, null);
 	}
 	
 	/**
@@ -126,7 +126,7 @@ public class DbAdapter {
 	public Cursor getAllInformationById(long id) {
 		return database.query(DATABASE_TABLE, new String[] { KEY_ROWID,
 				KEY_NAME, KEY_FATHER, KEY_ADDRESS, KEY_CITY, KEY_STATE,
-				KEY_COUNTRY, KEY_DOB, KEY_SEX, KEY_EMAIL,KEY_MANTRA,KEY_JAPMALA,"c1","c2","c3","c4","c5","c6","c7","c8" }, KEY_ROWID + "=" + id, null,
+				KEY_COUNTRY, KEY_DOB, KEY_SEX, KEY_EMAIL,KEY_MANTRA,KEY_JAPMALA,KEY_C1, KEY_C2, KEY_C3, KEY_C4, KEY_C5, KEY_C6, KEY_C7, KEY_C8 }, KEY_ROWID + "=" + id, null,
 				null, null, null, null);
 	}
 
@@ -137,7 +137,7 @@ public class DbAdapter {
 	public boolean updateInfo(long rowId, String name, String father,
 			String address, String city, String state, String country,
 			String dob, String email) {
-		ContentValues args = createContentValues(rowId, name, father, address,
+		ContentValues args = createUpdateValues(rowId, name, father, address,
 				city, state, country, dob, email);
 		return database.update(DATABASE_TABLE, args, KEY_ROWID + "=" + rowId,
 				null) > 0;
@@ -145,12 +145,12 @@ public class DbAdapter {
 
 	/**
 	 * Returns the new row id, or -1 if the insert fails. Note that email and dob are passed in the
-	 * opposite order to this method's own parameters, matching createContentValues1.
+	 * opposite order to this method's own parameters, matching createInsertValues.
 	 */
 	public long insertInfo(long id, String name, String username,
 			String password, String father, String address, String city,
 			String state, String country, String dob, String email, String sex,long mantra) {
-		ContentValues initialValues = createContentValues1(id, name, username, password, father, address, city, state, country, email, dob, sex,mantra);
+		ContentValues initialValues = createInsertValues(id, name, username, password, father, address, city, state, country, email, dob, sex,mantra);
 		return database.insert(DATABASE_TABLE, null, initialValues);
 	}
 
@@ -169,7 +169,7 @@ public class DbAdapter {
 
 	// update
 
-	private ContentValues createContentValues(long id, String name,
+	private ContentValues createUpdateValues(long id, String name,
 			String father, String address, String city, String state,
 			String country, String dob, String email) {
 		ContentValues values = new ContentValues();
@@ -188,7 +188,7 @@ public class DbAdapter {
 
 	// insert
 
-	private ContentValues createContentValues1(long id, String name,
+	private ContentValues createInsertValues(long id, String name,
 			String username, String password, String father, String address,
 			String city, String state, String country, String email,
 			String dob, String sex,long mantra) {
@@ -211,7 +211,7 @@ public class DbAdapter {
 
 	// onlogin
 
-	private ContentValues createContentValues2(String name, String password) {
+	private ContentValues createLoginValues(String name, String password) {
 		ContentValues values = new ContentValues();
 		values.put(KEY_NAME, name);
 		values.put(KEY_PASSWORD, password);
