@@ -32,7 +32,7 @@ public class Items extends Activity {
 	Button how;
 	Html html;
 	
-	AlertDialog myQuittingDialogBox;
+	AlertDialog howToBuyDialog;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
@@ -51,9 +51,9 @@ public class Items extends Activity {
 			@Override
 			public void onClick(View v) {
 			
-				// A new dialog is built on every click. makeAndShowDialogBox only creates the
+				// A new dialog is built on every click. makeDialogBox only creates the
 				// dialog, so showing it is left to this call.
-				diaBox = makeAndShowDialogBox();
+				diaBox = makeDialogBox();
 				diaBox.show();
 				
 				
@@ -63,11 +63,11 @@ public class Items extends Activity {
 		LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		LinearLayout myLinearLayout = (LinearLayout) findViewById(R.id.itemLayout);
-		LinearLayout myLinearLayout1= (LinearLayout) findViewById(R.id.itemLayoutMain);
+		LinearLayout itemLayoutMain= (LinearLayout) findViewById(R.id.itemLayoutMain);
 		para.setMargins(0, 10, 0, 0);
 		// The ad goes into the outer layout at index 5, which requires itemLayoutMain to already
 		// have at least five children. The welcome text goes into a different layout.
-		myLinearLayout1.addView(adView, 5);
+		itemLayoutMain.addView(adView, 5);
 		adView.loadAd(new AdRequest());
 		
 		Cursor cursor1 = mDbHelper.getAllInformation();
@@ -113,12 +113,12 @@ public class Items extends Activity {
 	
 	
 	/**
-	 * Builds the dialog and stores it in myQuittingDialogBox without showing it. Back or the Ok
+	 * Builds the dialog and stores it in howToBuyDialog without showing it. Back or the Ok
 	 * button dismisses it.
 	 */
-	private AlertDialog makeAndShowDialogBox()
+	private AlertDialog makeDialogBox()
 	{
-		myQuittingDialogBox=new AlertDialog.Builder(this) 
+		howToBuyDialog=new AlertDialog.Builder(this) 
 
 		//set message and title
 		.setTitle("How to buy") 
@@ -136,7 +136,7 @@ public class Items extends Activity {
 		})
 		.create();
 
-		return myQuittingDialogBox;
+		return howToBuyDialog;
 
 
 		}
