@@ -58,7 +58,7 @@ public class Mantra extends Activity {
     		{
     			setContentView(R.layout.mantra_not);
     			
-    			Button write=(Button)findViewById(R.id.mustregistered);
+    			Button register=(Button)findViewById(R.id.mustregistered);
     			LinearLayout.LayoutParams para;
     			int wrap=LinearLayout.LayoutParams.WRAP_CONTENT;
     			LinearLayout myLinearLayout =(LinearLayout)this.findViewById(R.id.mantralayout_not);
@@ -70,7 +70,7 @@ public class Mantra extends Activity {
     			myLinearLayout.addView(adView, 3);
                 adView.loadAd(new AdRequest());
                 
-    			write.setOnClickListener(new View.OnClickListener() 
+    			register.setOnClickListener(new View.OnClickListener() 
             	{
             		public void onClick(View v) 
     				{

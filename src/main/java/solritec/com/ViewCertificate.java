@@ -35,7 +35,7 @@ public class ViewCertificate extends Activity {
 		
 		LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		LinearLayout.LayoutParams para1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+		LinearLayout.LayoutParams fatherParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		// Margins are left and top offsets in pixels, tuned per background. The name sits at
@@ -50,8 +50,8 @@ public class ViewCertificate extends Activity {
 				para.setMargins(280, 280, 0, 0);
 				username.setLayoutParams(para);
 				fathername.setText(father);
-				para1.setMargins(110, 30, 0, 0);
-				fathername.setLayoutParams(para1);
+				fatherParams.setMargins(110, 30, 0, 0);
+				fathername.setLayoutParams(fatherParams);
 				
 			} else {
 				layout.setBackgroundResource(R.drawable.c1b);
@@ -64,8 +64,8 @@ public class ViewCertificate extends Activity {
 				para.setMargins(280, 280, 0, 0);
 				username.setLayoutParams(para);
 				fathername.setText(father);
-				para1.setMargins(110, 30, 0, 0);
-				fathername.setLayoutParams(para1);
+				fatherParams.setMargins(110, 30, 0, 0);
+				fathername.setLayoutParams(fatherParams);
 			} else {
 				layout.setBackgroundResource(R.drawable.c2b);
 			}
@@ -76,8 +76,8 @@ public class ViewCertificate extends Activity {
 				para.setMargins(280, 325, 0, 0);
 				username.setLayoutParams(para);
 				fathername.setText(father);
-				para1.setMargins(90,15, 0, 0);
-				fathername.setLayoutParams(para1);
+				fatherParams.setMargins(90,15, 0, 0);
+				fathername.setLayoutParams(fatherParams);
 			} else {
 				layout.setBackgroundResource(R.drawable.c3b);
 			}
@@ -88,8 +88,8 @@ public class ViewCertificate extends Activity {
 				para.setMargins(250, 320, 0, 0);
 				username.setLayoutParams(para);
 				fathername.setText(father);
-				para1.setMargins(50, 10, 0, 0);
-				fathername.setLayoutParams(para1);
+				fatherParams.setMargins(50, 10, 0, 0);
+				fathername.setLayoutParams(fatherParams);
 			} else {
 				layout.setBackgroundResource(R.drawable.c4b);
 			}
@@ -100,8 +100,8 @@ public class ViewCertificate extends Activity {
 				para.setMargins(250, 320, 0, 0);
 				username.setLayoutParams(para);
 				fathername.setText(father);
-				para1.setMargins(30, 10, 0, 0);
-				fathername.setLayoutParams(para1);
+				fatherParams.setMargins(30, 10, 0, 0);
+				fathername.setLayoutParams(fatherParams);
 			} else {
 				layout.setBackgroundResource(R.drawable.c5b);
 			}
@@ -112,8 +112,8 @@ public class ViewCertificate extends Activity {
 				para.setMargins(250, 320, 0, 0);
 				username.setLayoutParams(para);
 				fathername.setText(father);
-				para1.setMargins(50,10, 0, 0);
-				fathername.setLayoutParams(para1);
+				fatherParams.setMargins(50,10, 0, 0);
+				fathername.setLayoutParams(fatherParams);
 			} else {
 				layout.setBackgroundResource(R.drawable.c6b);
 			}
@@ -124,8 +124,8 @@ public class ViewCertificate extends Activity {
 				para.setMargins(250, 320, 0, 0);
 				username.setLayoutParams(para);
 				fathername.setText(father);
-				para1.setMargins(150, 0, 0, 0);
-				fathername.setLayoutParams(para1);
+				fatherParams.setMargins(150, 0, 0, 0);
+				fathername.setLayoutParams(fatherParams);
 				
 			} else {
 				layout.setBackgroundResource(R.drawable.c7b);
@@ -137,8 +137,8 @@ public class ViewCertificate extends Activity {
 				para.setMargins(250, 320, 0, 0);
 				username.setLayoutParams(para);
 				fathername.setText(father);
-				para1.setMargins(60,10,0, 0);
-				fathername.setLayoutParams(para1);
+				fatherParams.setMargins(60,10,0, 0);
+				fathername.setLayoutParams(fatherParams);
 				
 			} else {
 				layout.setBackgroundResource(R.drawable.c8b);
